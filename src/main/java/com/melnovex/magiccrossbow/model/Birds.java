@@ -11,7 +11,7 @@ import com.melnovex.magiccrossbow.view.MainScreen;
 
 public class Birds extends Image {
 	private TextureRegion[] regions, regionsHit;
-	private Animation animationFly, animationHit;
+	private Animation<TextureRegion> animationFly, animationHit;
 	public status currentStatus = status.stand;
 	private TextureRegion currentFrame;
 	private float dura;

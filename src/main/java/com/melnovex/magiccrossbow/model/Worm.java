@@ -25,7 +25,7 @@ public class Worm extends Image {
 	private MainScreen screen;
 	private TextureRegionDrawable regionDie;
 	private float dura;
-	private Animation animation;
+	private Animation<TextureRegion> animation;
 	private Rectangle bound;
 	public Worm (TextureRegion[] regionUp, TextureRegion[] regionDown, MainScreen screen) {
 		super(regionUp[0]);

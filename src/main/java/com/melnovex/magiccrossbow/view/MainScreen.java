@@ -139,7 +139,7 @@ public class MainScreen extends DefaultScreen implements InputProcessor {
 			// Linear filtering keeps the glyphs smooth, since the font is drawn at half scale.
 			t.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
 			font = new BitmapFont(Gdx.files.internal("font/font.fnt"), new TextureRegion(t));
-			font.setScale(.5f);
+			font.getData().setScale(.5f);
 			Label.LabelStyle style = new Label.LabelStyle(font, Color.BLACK);
 
 			// dinh nghia background
@@ -711,7 +711,7 @@ public class MainScreen extends DefaultScreen implements InputProcessor {
 	}
 
 	@Override
-	public boolean scrolled(int amount) {
+	public boolean scrolled(float amountX, float amountY) {
 		return false;
 	}
 
