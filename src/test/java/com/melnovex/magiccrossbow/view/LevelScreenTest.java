@@ -1,0 +1,63 @@
+package com.melnovex.magiccrossbow.view;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import org.junit.Test;
+
+import com.badlogic.gdx.graphics.g2d.TextureAtlas.AtlasRegion;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
+import com.melnovex.magiccrossbow.GameTest;
+import com.melnovex.magiccrossbow.controller.Base;
+
+public class LevelScreenTest extends GameTest {
+
+	private LevelScreen openLevelSelect() {
+		click(((MenuScreen) game.getScreen()).stageMain.getActors().get(1));
+		return (LevelScreen) game.getScreen();
+	}
+
+	// the level buttons follow the background, Back and Settings
+	private Actor levelButton(LevelScreen screen, int level) {
+		return screen.stageMain.getActors().get(2 + level);
+	}
+
+	private String shown(Actor button) {
+		Image image = (Image) ((Group) button).getChildren().get(0);
+		return ((AtlasRegion) ((TextureRegionDrawable) image.getDrawable()).getRegion()).name;
+	}
+
+	@Test
+	public void showsSavedProgressAsPlayableLevelsAndTheRestLocked() {
+		LevelScreen screen = openLevelSelect();
+		assertEquals("1", shown(levelButton(screen, 1)));
+		assertEquals("lock", shown(levelButton(screen, 2)));
+
+		game.myPref.putLevel(3);
+		click(screen.stageMain.getActors().get(1));
+		screen = openLevelSelect();
+		for (int level = 1; level <= 10; level++)
+			assertEquals(level <= 3 ? level + "" : "lock", shown(levelButton(screen, level)));
+	}
+
+	@Test
+	public void lockedLevelDoesNothingAndPlayableLevelOpensIt() {
+		game.myPref.putLevel(2);
+		LevelScreen screen = openLevelSelect();
+		click(levelButton(screen, 3));
+		assertSame(screen, game.getScreen());
+		click(levelButton(screen, 2));
+		assertTrue(game.getScreen() instanceof MainScreen);
+		assertEquals(2, Base.GI().currentLevel);
+	}
+
+	@Test
+	public void backReturnsToMenu() {
+		click(openLevelSelect().stageMain.getActors().get(1));
+		assertTrue(game.getScreen() instanceof MenuScreen);
+	}
+}
