@@ -26,6 +26,7 @@ import com.badlogic.gdx.backends.headless.HeadlessApplicationConfiguration;
 import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.melnovex.magiccrossbow.controller.Base;
 import com.melnovex.magiccrossbow.controller.Interface;
 import com.melnovex.magiccrossbow.controller.MySound;
@@ -94,6 +95,13 @@ public abstract class GameTest {
 		// level select: background, Back, Settings, then the level buttons
 		click(((DefaultScreen) game.getScreen()).stageMain.getActors().get(2 + level));
 		return (MainScreen) game.getScreen();
+	}
+
+	protected <T> T find(Stage stage, Class<T> type) {
+		for (Actor actor : stage.getActors())
+			if (type.isInstance(actor))
+				return type.cast(actor);
+		return null;
 	}
 
 	protected void press(float x, float y) {

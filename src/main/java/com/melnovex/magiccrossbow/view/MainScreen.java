@@ -338,12 +338,13 @@ public class MainScreen extends DefaultScreen implements InputProcessor {
 		}
 		for (i = 0; i < level.fruits.size(); i++) {
 			// At step i, v holds the 4 - i position slots still unused, and random(4 - i) is used
-			// as an index into v. Removing the chosen entry means no two fruits share a spot. This
-			// needs level.fruits to hold at most four entries, one per positionFruits entry.
+			// as an index into v: the fruit stands at, marks and keeps position slot v.get(slot).
+			// Removing the chosen entry means no two fruits share a spot. This needs level.fruits
+			// to hold at most four entries, one per positionFruits entry.
 			int slot = Base.GI().random(4 - i);
 			level.fruits.get(i).setPosition(positionFruits.get(v.get(slot)).x, positionFruits.get(v.get(slot)).y);
-			contantFruits.put(slot, 1);
-			level.fruits.get(i).index = slot;
+			contantFruits.put(v.get(slot), 1);
+			level.fruits.get(i).index = v.get(slot);
 			stageMain.addActor(level.fruits.get(i));
 			v.remove(slot);
 		}

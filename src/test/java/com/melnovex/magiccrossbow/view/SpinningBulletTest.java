@@ -16,7 +16,6 @@ import org.mockito.ArgumentCaptor;
 
 import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
-import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.melnovex.magiccrossbow.GameTest;
 import com.melnovex.magiccrossbow.model.Bullet;
 import com.melnovex.magiccrossbow.model.TrajectoryActor;
@@ -27,10 +26,7 @@ public class SpinningBulletTest extends GameTest {
 	@Test
 	public void dragShowsThePathAndTheReleasedBulletFliesItIntoAWorm() {
 		MainScreen screen = openLevel(1);
-		TrajectoryActor path = null;
-		for (Actor actor : screen.stageMain.getActors())
-			if (actor instanceof TrajectoryActor)
-				path = (TrajectoryActor) actor;
+		TrajectoryActor path = find(screen.stageMain, TrajectoryActor.class);
 		// stageMain: background, Back, then the single, three-shot and spinning bullet buttons
 		click(screen.stageMain.getActors().get(4));
 		assertEquals(3, screen.typeBullet);
