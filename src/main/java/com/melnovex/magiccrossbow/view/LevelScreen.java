@@ -65,15 +65,16 @@ public class LevelScreen extends DefaultScreen implements InputProcessor {
     // Lays out unlocked level buttons followed by locked ones: two rows of four, then a row of two
     private void init() {
 
-        // The ten buttons are indexed 0..9; getLevel() must be between 0 and n, or indexing
-        // btnLevel fails.
+        // The ten buttons are indexed 0..9; progress saved past the last level (11 once level 10
+        // is won) shows all n playable.
         int n = 10;
+        int unlocked = Math.min(game.myPref.getLevel(), n);
         MyButton[] btnLevel = new MyButton[10];
         float _x = 80;
         float _y = bkgLevel.getHeight() - 40;
         // getLevel() is the count of unlocked levels. The first that many buttons are playable,
         // and the rest are locked.
-        for (int i = 0; i < game.myPref.getLevel(); i++) {
+        for (int i = 0; i < unlocked; i++) {
             // The level number is 1-based and is also the atlas region name, "1" to "10".
             final int level = i + 1;
             btnLevel[i] = new MyButton(ResourceManager.shared().atlas.findRegion(level + "")) {
@@ -99,7 +100,7 @@ public class LevelScreen extends DefaultScreen implements InputProcessor {
         }
 
         // Locked slots show the "lock" region, and clicking them does nothing.
-        for (int i = game.myPref.getLevel(); i < n; i++) {
+        for (int i = unlocked; i < n; i++) {
             final int level = i + 1;
             btnLevel[i] = new MyButton(ResourceManager.shared().atlas.findRegion("lock")) {
                 @Override

@@ -13,6 +13,8 @@ import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 import com.melnovex.magiccrossbow.GameTest;
 import com.melnovex.magiccrossbow.controller.Base;
+import com.melnovex.magiccrossbow.model.DialogGameOver;
+import com.melnovex.magiccrossbow.model.Worm;
 
 public class LevelScreenTest extends GameTest {
 
@@ -59,5 +61,20 @@ public class LevelScreenTest extends GameTest {
 	public void backReturnsToMenu() {
 		click(openLevelSelect().stageMain.getActors().get(1));
 		assertTrue(game.getScreen() instanceof MenuScreen);
+	}
+
+	@Test
+	public void afterWinningTheLastLevelAllTenStayPlayable() {
+		MainScreen level10 = openLevel(10);
+		for (Worm worm : level10.level.worms)
+			worm.currentStatus = Worm.status.die;
+		frames(32);
+		assertEquals(11, game.myPref.getLevel());
+		// win dialog: background, win and lose images, then Next
+		click(find(level10.stageDialog, DialogGameOver.class).getChildren().get(3));
+		click(level10.stageMain.getActors().get(1));
+		LevelScreen screen = (LevelScreen) game.getScreen();
+		for (int level = 1; level <= 10; level++)
+			assertEquals(level + "", shown(levelButton(screen, level)));
 	}
 }
