@@ -30,8 +30,9 @@ import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.melnovex.magiccrossbow.controller.Base;
 import com.melnovex.magiccrossbow.controller.Interface;
 import com.melnovex.magiccrossbow.controller.MySound;
-import com.melnovex.magiccrossbow.view.DefaultScreen;
+import com.melnovex.magiccrossbow.view.LevelScreen;
 import com.melnovex.magiccrossbow.view.MainScreen;
+import com.melnovex.magiccrossbow.view.MenuScreen;
 
 /**
  * Starts MainGame headless, as the desktop start does, with a mocked GL, an 800x480 screen at 60
@@ -88,12 +89,21 @@ public abstract class GameTest {
 		game.create();
 	}
 
+	/** Play on the menu. */
+	protected LevelScreen openLevelSelect() {
+		click(((MenuScreen) game.getScreen()).stageMain.getActors().get(1));
+		return (LevelScreen) game.getScreen();
+	}
+
+	// level select: background, Back, Settings, then the level buttons
+	protected Actor levelButton(LevelScreen screen, int level) {
+		return screen.stageMain.getActors().get(2 + level);
+	}
+
 	/** From the menu through Play and the level's button, with the level saved as playable. */
 	protected MainScreen openLevel(int level) {
 		game.myPref.putLevel(level);
-		click(((DefaultScreen) game.getScreen()).stageMain.getActors().get(1));
-		// level select: background, Back, Settings, then the level buttons
-		click(((DefaultScreen) game.getScreen()).stageMain.getActors().get(2 + level));
+		click(levelButton(openLevelSelect(), level));
 		return (MainScreen) game.getScreen();
 	}
 

@@ -18,16 +18,6 @@ import com.melnovex.magiccrossbow.model.Worm;
 
 public class LevelScreenTest extends GameTest {
 
-	private LevelScreen openLevelSelect() {
-		click(((MenuScreen) game.getScreen()).stageMain.getActors().get(1));
-		return (LevelScreen) game.getScreen();
-	}
-
-	// the level buttons follow the background, Back and Settings
-	private Actor levelButton(LevelScreen screen, int level) {
-		return screen.stageMain.getActors().get(2 + level);
-	}
-
 	private String shown(Actor button) {
 		Image image = (Image) ((Group) button).getChildren().get(0);
 		return ((AtlasRegion) ((TextureRegionDrawable) image.getDrawable()).getRegion()).name;
