@@ -69,6 +69,7 @@ public class Birds extends Image {
 					// The worm is marked dead before it falls, so touch never picks it again.
 					worm.currentStatus = Worm.status.die;
 					worm.fall();
+					screen.updateNumWorm();
 				}
 				currentStatus = status.fly;
 				dura = 0;

@@ -156,8 +156,11 @@ public class MainScreenTest extends GameTest {
 		frames(310);
 		assertEquals(Birds.status.hit, bird.currentStatus);
 		assertEquals(0, dead(screen));
+		int n = screen.level.worms.size();
+		assertTrue(labels(screen).startsWith("[" + n + " / " + n + "]"));
 		frames(60);
 		assertEquals(1, dead(screen));
+		assertTrue(labels(screen).startsWith("[" + (n - 1) + " / " + n + "]"));
 		assertEquals(Birds.status.fly, bird.currentStatus);
 		frames(300);
 		assertEquals(1, screen.level.numBirds);
