@@ -117,14 +117,14 @@ public class Worm extends Image {
 			} else {
 				setY(getY() + delta*15);
 			}
-			setX(getX(getY()));
+			setPosition(getX(getY()), getY());
 		} else {
 			if (currentBough == 0) {
 				setY(getY() - delta*5);
 			} else {
 				setY(getY() - delta*15);
 			}
-			setX(getX(getY()));
+			setPosition(getX(getY()), getY());
 		}
 	}
 	

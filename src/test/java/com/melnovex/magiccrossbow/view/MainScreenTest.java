@@ -111,6 +111,9 @@ public class MainScreenTest extends GameTest {
 		MainScreen screen = openLevel(1);
 		frames(60);
 		Worm target = screen.level.worms.get(0);
+		// the hit rectangle crawls with the worm
+		assertEquals(target.getX(), target.getBound().x, 0);
+		assertEquals(target.getY(), target.getBound().y, 0);
 		// pulled back along the line from the worm through the anchor
 		shoot(150 - (target.getX() - 150) / 5, 180 - (target.getY() - 180) / 5);
 		frames(60);
