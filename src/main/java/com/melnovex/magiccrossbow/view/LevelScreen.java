@@ -131,7 +131,7 @@ public class LevelScreen extends DefaultScreen implements InputProcessor {
 
     @Override
     public void hide() {
-
+        dispose();
     }
 
     @Override
@@ -145,6 +145,8 @@ public class LevelScreen extends DefaultScreen implements InputProcessor {
 
     @Override
     public void dispose() {
+        stageMain.dispose();
+        stageDialog.dispose();
     }
 
     @Override

@@ -461,7 +461,7 @@ public class MainScreen extends DefaultScreen implements InputProcessor {
 
 	@Override
 	public void hide() {
-
+		dispose();
 	}
 
 	@Override
@@ -723,7 +723,9 @@ public class MainScreen extends DefaultScreen implements InputProcessor {
 
 	@Override
 	public void dispose() {
-
+		stageMain.dispose();
+		stageDialog.dispose();
+		font.getRegion().getTexture().dispose();
 	}
 
 	public void dragGun(int currentX, int currentY) {

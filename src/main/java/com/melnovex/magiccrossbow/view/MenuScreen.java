@@ -84,6 +84,7 @@ public class MenuScreen extends DefaultScreen implements InputProcessor {
 
     @Override
     public void hide() {
+        dispose();
     }
 
     @Override
@@ -96,6 +97,8 @@ public class MenuScreen extends DefaultScreen implements InputProcessor {
 
     @Override
     public void dispose() {
+        stageMain.dispose();
+        stageDialog.dispose();
     }
 
     @Override

@@ -3,9 +3,14 @@ package com.melnovex.magiccrossbow.view;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.mockito.ArgumentMatchers.anyInt;
+import static org.mockito.Mockito.clearInvocations;
+import static org.mockito.Mockito.times;
+import static org.mockito.Mockito.verify;
 
 import org.junit.Test;
 
+import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas.AtlasRegion;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
@@ -49,8 +54,11 @@ public class LevelScreenTest extends GameTest {
 
 	@Test
 	public void backReturnsToMenu() {
-		click(openLevelSelect().stageMain.getActors().get(1));
+		LevelScreen screen = openLevelSelect();
+		clearInvocations(Gdx.gl);
+		click(screen.stageMain.getActors().get(1));
 		assertTrue(game.getScreen() instanceof MenuScreen);
+		verify(Gdx.gl, times(2)).glDeleteProgram(anyInt());
 	}
 
 	@Test

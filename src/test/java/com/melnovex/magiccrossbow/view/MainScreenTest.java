@@ -6,6 +6,9 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.mockito.ArgumentMatchers.anyInt;
+import static org.mockito.Mockito.clearInvocations;
+import static org.mockito.Mockito.times;
 import static org.mockito.Mockito.verify;
 
 import java.util.HashSet;
@@ -13,6 +16,7 @@ import java.util.Set;
 
 import org.junit.Test;
 
+import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.melnovex.magiccrossbow.GameTest;
@@ -57,9 +61,13 @@ public class MainScreenTest extends GameTest {
 		MainScreen screen = openLevel(2);
 		assertEquals("[6 / 6][7][1][1]", labels(screen));
 		verify(services).onEnable();
+		clearInvocations(Gdx.gl);
 		click(screen.stageMain.getActors().get(BACK));
 		assertTrue(game.getScreen() instanceof LevelScreen);
 		verify(services).onDisable();
+		// its two stages' shaders and the font's texture are released
+		verify(Gdx.gl, times(2)).glDeleteProgram(anyInt());
+		verify(Gdx.gl).glDeleteTexture(anyInt());
 	}
 
 	@Test

@@ -3,6 +3,7 @@ package com.melnovex.magiccrossbow.view;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.mockito.ArgumentMatchers.anyInt;
 import static org.mockito.Mockito.clearInvocations;
 import static org.mockito.Mockito.never;
 import static org.mockito.Mockito.times;
@@ -38,6 +39,8 @@ public class MenuScreenTest extends GameTest {
 	public void playOpensLevelSelect() {
 		click(screen().stageMain.getActors().get(PLAY));
 		assertTrue(game.getScreen() instanceof LevelScreen);
+		// the menu's two stages release their batches' shaders
+		verify(Gdx.gl, times(2)).glDeleteProgram(anyInt());
 	}
 
 	@Test
