@@ -40,7 +40,7 @@ public class DialogSetting extends Group {
 		// Off and On share one spot. Each click hides itself and shows the other.
 		btnSoundOff.setPosition(getWidth() / 2 + 5, imgSound.getY());
 		addActor(btnSoundOff);
-		btnSoundOff.setVisible(true);
+		btnSoundOff.setVisible(Base.GI().enableSound);
 		/******* nút bật sound *********/
 		btnSoundOn = new MyButton(ResourceManager.shared().atlas.findRegion("on")) {
 
@@ -53,7 +53,7 @@ public class DialogSetting extends Group {
 				MySound.GI().startBg();
 			}
 		};
-		btnSoundOn.setVisible(false);
+		btnSoundOn.setVisible(!Base.GI().enableSound);
 		btnSoundOn.setPosition(btnSoundOff.getX(), btnSoundOff.getY());
 		addActor(btnSoundOn);
 		/******* nút OK *********/
