@@ -521,7 +521,7 @@ public class MainScreen extends DefaultScreen implements InputProcessor {
 							}
 						}));
 					}
-					if (currentBullets.size() == 2) {
+					if (currentBullets.size() >= 2) {
 						tmpImg2 = new Image(ResourceManager.shared().atlas.findRegion("dan3tia"));
 						tmpImg2.setScale(.5f);
 						tmpImg2.setPosition(currentBullets.get(currentBullets.size() - 2).getX() - 12,
