@@ -30,10 +30,10 @@ public class Fruit extends Image {
 				if (screen.level.numFall > 0) {
 					// Slot states: 0 is free, 1 is taken. The fruit frees its own slot before
 					// choosing among the free ones.
-					screen.contantFruits.put(index, 0);
+					screen.fruitSlots.put(index, 0);
 					Vector<Integer> v = new Vector<Integer>();
-					for (int i = 0; i < screen.contantFruits.size(); i++) {
-						if (screen.contantFruits.get(i) == 0)
+					for (int i = 0; i < screen.fruitSlots.size(); i++) {
+						if (screen.fruitSlots.get(i) == 0)
 							v.add(i);
 					}
 					if (v.size() > 0) {
@@ -42,7 +42,7 @@ public class Fruit extends Image {
 						// The fruit respawns at a random free slot, which is then marked taken.
 						// With no free slot left, or nothing left to fall, it is removed.
 						setPosition(screen.positionFruits.get(v.get(pick)).x, screen.positionFruits.get(v.get(pick)).y);
-						screen.contantFruits.put(v.get(pick), 1);
+						screen.fruitSlots.put(v.get(pick), 1);
 						index = v.get(pick);
 					} else
 						remove();

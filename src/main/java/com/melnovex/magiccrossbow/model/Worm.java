@@ -99,15 +99,15 @@ public class Worm extends Image {
 		// xuong den 200 thi chon lai canh de bo len
 		if (getY() <= 200) {
 			int boughHaveFruit = Base.GI().random(4);
-			for (int i = 0; i < screen.contantFruits.size(); i++) {
-				if (screen.contantFruits.get(i) == 1 && screen.contantWorms.get(i) == 0) {
+			for (int i = 0; i < screen.fruitSlots.size(); i++) {
+				if (screen.fruitSlots.get(i) == 1 && screen.wormSlots.get(i) == 0) {
 					boughHaveFruit = i;
 					break;
 				}
 			}
-			screen.contantWorms.put(currentBough, 0);
+			screen.wormSlots.put(currentBough, 0);
 			setDirection(true, boughHaveFruit);
-			screen.contantWorms.put(boughHaveFruit, 1);
+			screen.wormSlots.put(boughHaveFruit, 1);
 		}
 		
 		if (moveUp) {

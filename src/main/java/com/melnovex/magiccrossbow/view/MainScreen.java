@@ -69,8 +69,8 @@ public class MainScreen extends DefaultScreen implements InputProcessor {
 
 	public Vector<Vector2> positionFruits = new Vector<Vector2>();
 
-	public Map<Integer, Integer> contantWorms = new HashMap<Integer, Integer>();
-	public Map<Integer, Integer> contantFruits = new HashMap<Integer, Integer>();
+	public Map<Integer, Integer> wormSlots = new HashMap<Integer, Integer>();
+	public Map<Integer, Integer> fruitSlots = new HashMap<Integer, Integer>();
 
 	private Image tmpImg1 = null;
 	private Image tmpImg2 = null;
@@ -272,8 +272,8 @@ public class MainScreen extends DefaultScreen implements InputProcessor {
 
 			// Four slots, matching the four entries of positionFruits below.
 			for (int i = 0; i < 4; i++) {
-				contantWorms.put(i, 0);
-				contantFruits.put(i, 0);
+				wormSlots.put(i, 0);
+				fruitSlots.put(i, 0);
 
 			}
 
@@ -343,7 +343,7 @@ public class MainScreen extends DefaultScreen implements InputProcessor {
 			// to hold at most four entries, one per positionFruits entry.
 			int slot = Base.GI().random(4 - i);
 			level.fruits.get(i).setPosition(positionFruits.get(v.get(slot)).x, positionFruits.get(v.get(slot)).y);
-			contantFruits.put(v.get(slot), 1);
+			fruitSlots.put(v.get(slot), 1);
 			level.fruits.get(i).index = v.get(slot);
 			stageMain.addActor(level.fruits.get(i));
 			v.remove(slot);

@@ -78,7 +78,7 @@ public class MainScreenTest extends GameTest {
 			Set<Integer> slots = new HashSet<Integer>();
 			for (Fruit fruit : screen.level.fruits) {
 				slots.add(fruit.index);
-				assertEquals(1, (int) screen.contantFruits.get(fruit.index));
+				assertEquals(1, (int) screen.fruitSlots.get(fruit.index));
 				assertEquals(screen.positionFruits.get(fruit.index).x, fruit.getX(), 0);
 				assertEquals(screen.positionFruits.get(fruit.index).y, fruit.getY(), 0);
 			}
@@ -150,7 +150,7 @@ public class MainScreenTest extends GameTest {
 		assertEquals(1, screen.level.numFall);
 		assertNotNull(fruit.getStage());
 		assertEquals(screen.positionFruits.get(fruit.index).x, fruit.getX(), 0);
-		assertEquals(1, (int) screen.contantFruits.get(fruit.index));
+		assertEquals(1, (int) screen.fruitSlots.get(fruit.index));
 		DialogGameOver dialog = find(screen.stageDialog, DialogGameOver.class);
 		for (int i = 0; i < 6000 && !dialog.isVisible(); i++)
 			frames(1);
