@@ -48,7 +48,7 @@ public class Level {
 		
 		// Frames run 2,3,4,5,6 and back to 2, so the looping animation swings back and forth
 		// without a jump.
-		TextureRegion[] regionsWorn = {
+		TextureRegion[] regionsWormUp = {
 				new TextureRegion(ResourceManager.shared().atlas.findRegion("sau2")),
 				new TextureRegion(ResourceManager.shared().atlas.findRegion("sau3")),
 				new TextureRegion(ResourceManager.shared().atlas.findRegion("sau4")),
@@ -59,27 +59,27 @@ public class Level {
 				new TextureRegion(ResourceManager.shared().atlas.findRegion("sau3")),
 				new TextureRegion(ResourceManager.shared().atlas.findRegion("sau2"))};
 		// tile anh dao
-		TextureRegion[] regionsWorn2 = new TextureRegion[9];
+		TextureRegion[] regionsWormDown = new TextureRegion[9];
 		// Same sequence flipped vertically, used by Worm for crawling down. Each frame is a new
 		// TextureRegion, so flipping it leaves the atlas region and the upward frames untouched.
-		regionsWorn2[0] = new TextureRegion(ResourceManager.shared().atlas.findRegion("sau2"));
-		regionsWorn2[0].flip(false, true);
-		regionsWorn2[1] = new TextureRegion(ResourceManager.shared().atlas.findRegion("sau3"));
-		regionsWorn2[1].flip(false, true);
-		regionsWorn2[2] = new TextureRegion(ResourceManager.shared().atlas.findRegion("sau4"));
-		regionsWorn2[2].flip(false, true);
-		regionsWorn2[3] = new TextureRegion(ResourceManager.shared().atlas.findRegion("sau5"));
-		regionsWorn2[3].flip(false, true);
-		regionsWorn2[4] = new TextureRegion(ResourceManager.shared().atlas.findRegion("sau6"));
-		regionsWorn2[4].flip(false, true);
-		regionsWorn2[5] = new TextureRegion(ResourceManager.shared().atlas.findRegion("sau5"));
-		regionsWorn2[5].flip(false, true);
-		regionsWorn2[6] = new TextureRegion(ResourceManager.shared().atlas.findRegion("sau4"));
-		regionsWorn2[6].flip(false, true);
-		regionsWorn2[7] = new TextureRegion(ResourceManager.shared().atlas.findRegion("sau3"));
-		regionsWorn2[7].flip(false, true);
-		regionsWorn2[8] = new TextureRegion(ResourceManager.shared().atlas.findRegion("sau2"));
-		regionsWorn2[8].flip(false, true);
+		regionsWormDown[0] = new TextureRegion(ResourceManager.shared().atlas.findRegion("sau2"));
+		regionsWormDown[0].flip(false, true);
+		regionsWormDown[1] = new TextureRegion(ResourceManager.shared().atlas.findRegion("sau3"));
+		regionsWormDown[1].flip(false, true);
+		regionsWormDown[2] = new TextureRegion(ResourceManager.shared().atlas.findRegion("sau4"));
+		regionsWormDown[2].flip(false, true);
+		regionsWormDown[3] = new TextureRegion(ResourceManager.shared().atlas.findRegion("sau5"));
+		regionsWormDown[3].flip(false, true);
+		regionsWormDown[4] = new TextureRegion(ResourceManager.shared().atlas.findRegion("sau6"));
+		regionsWormDown[4].flip(false, true);
+		regionsWormDown[5] = new TextureRegion(ResourceManager.shared().atlas.findRegion("sau5"));
+		regionsWormDown[5].flip(false, true);
+		regionsWormDown[6] = new TextureRegion(ResourceManager.shared().atlas.findRegion("sau4"));
+		regionsWormDown[6].flip(false, true);
+		regionsWormDown[7] = new TextureRegion(ResourceManager.shared().atlas.findRegion("sau3"));
+		regionsWormDown[7].flip(false, true);
+		regionsWormDown[8] = new TextureRegion(ResourceManager.shared().atlas.findRegion("sau2"));
+		regionsWormDown[8].flip(false, true);
 		
 		int sizeMotTia = 0, sizeBaTia = 0, sizeXoay = 0;
 		int sizeWorm = 0;
@@ -185,7 +185,7 @@ public class Level {
 		
 		for (i = 0; i < sizeWorm; i++) {
 			// All worms share the same two frame arrays.
-			Worm worm = new Worm(regionsWorn, regionsWorn2, this.screen);
+			Worm worm = new Worm(regionsWormUp, regionsWormDown, this.screen);
 			worms.add(worm);
 		}
 		
