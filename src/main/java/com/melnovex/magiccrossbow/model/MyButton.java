@@ -12,6 +12,7 @@ import com.badlogic.gdx.scenes.scene2d.actions.ScaleToAction;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+import com.badlogic.gdx.utils.Align;
 import com.melnovex.magiccrossbow.controller.MySound;
 
 /**
@@ -59,7 +60,7 @@ public abstract class MyButton extends Group {
 		// Sized to the whole button so the centre alignment centres text over the image.
 		label.setSize(getWidth(), getHeight());
 		// can giua
-		label.setAlignment(1);
+		label.setAlignment(Align.center);
 		label.setFontScale(fontScale);
 		label.setWrap(true);
 		// Lets touches on the text fall through to the image, so the group listener still gets
@@ -84,7 +85,7 @@ public abstract class MyButton extends Group {
 		label = new Label(text, style);
 		label.setSize(getWidth(), getHeight());
 		// can giua
-		label.setAlignment(1);
+		label.setAlignment(Align.center);
 		label.setFontScale(fontScale);
 		label.setWrap(true);
 		label.setTouchable(Touchable.disabled);
@@ -101,7 +102,7 @@ public abstract class MyButton extends Group {
 		// Press feedback: grow to 1.1 in 0.2 s, then ease back to 1 in 0.2 s.
 		ScaleToAction action = Actions.scaleTo(1, 1, 0.2f);
 		action.setInterpolation(Interpolation.pow3Out);
-		addAction(Actions.sequence(Actions.scaleTo(1.1f, 1.1f, 0.2f), action));;
+		addAction(Actions.sequence(Actions.scaleTo(1.1f, 1.1f, 0.2f), action));
 	}
 	
 	/**
