@@ -17,9 +17,7 @@ public class Base {
 	 * Returns a value from 0 to n-1. n must be above zero, or nextInt throws.
 	 */
 	public int random(int n) {
-		Random ran = new Random();
-		int result = ran.nextInt(n);
-		return result;
+		return new Random().nextInt(n);
 	}
 
 }
