@@ -89,7 +89,7 @@ public class MainScreen extends DefaultScreen implements InputProcessor {
 	private MyButton // dinh nghia tat ca cac button cua man choi.
 	btnBack, btnMotTia, btnBaTia, btnXoay, btnPause, btnStart;
 
-	private Image numWorm;
+	private Image bkgNumWorm;
 
 	private Label lblNumWorm, lblNumBullet1, lblNumBullet2, lblNumBullet3;
 	public Image imgCurrentBullet; // icon of the selected bullet type
@@ -238,10 +238,10 @@ public class MainScreen extends DefaultScreen implements InputProcessor {
 			btnStart.setPosition(btnPause.getX(), btnPause.getY());
 			stageMain.addActor(btnStart);
 
-			numWorm = new Image(ResourceManager.shared().atlas.findRegion("bkgbutton"));
-			numWorm.setWidth(130);
-			numWorm.setPosition(btnPause.getX() - numWorm.getWidth() - 10, btnPause.getY());
-			stageMain.addActor(numWorm);
+			bkgNumWorm = new Image(ResourceManager.shared().atlas.findRegion("bkgbutton"));
+			bkgNumWorm.setWidth(130);
+			bkgNumWorm.setPosition(btnPause.getX() - bkgNumWorm.getWidth() - 10, btnPause.getY());
+			stageMain.addActor(bkgNumWorm);
 
 			Image worm = new Image(ResourceManager.shared().atlas.findRegion("iconsau"));
 			worm.setScale(.8f);
@@ -250,7 +250,7 @@ public class MainScreen extends DefaultScreen implements InputProcessor {
 
 			lblNumWorm = new Label("", style);
 
-			lblNumWorm.setPosition(numWorm.getX() + 10, numWorm.getY() + 20);
+			lblNumWorm.setPosition(bkgNumWorm.getX() + 10, bkgNumWorm.getY() + 20);
 			stageMain.addActor(lblNumWorm);
 
 			lblNumBullet1 = new Label("4", style); // initial value, replaced by updateNumBullet
@@ -778,16 +778,16 @@ public class MainScreen extends DefaultScreen implements InputProcessor {
 			// AFTER GUN - equations about wires after the gun
 			double dy = (pointAfter.y - (480 - currentY));
 			dx = (pointAfter.x - currentX);
-			double alphaAffter = Math.toDegrees(Math.atan(dy / dx));
+			double alphaAfter = Math.toDegrees(Math.atan(dy / dx));
 			if (currentX < anchor.x) {
-				wireAfter.setRotation((float) alphaAffter);
+				wireAfter.setRotation((float) alphaAfter);
 			} else {
 				// Just right of the rear pivot (dx from 0 to 15), the wire keeps the uncorrected
 				// angle.
 				if (0 <= dx && dx <= 15) {
-					wireAfter.setRotation((float) alphaAffter);
+					wireAfter.setRotation((float) alphaAfter);
 				} else {
-					wireAfter.setRotation((float) alphaAffter + 180);
+					wireAfter.setRotation((float) alphaAfter + 180);
 				}
 
 			}
