@@ -101,7 +101,6 @@ public class LevelScreen extends DefaultScreen implements InputProcessor {
 
         // Locked slots show the "lock" region, and clicking them does nothing.
         for (int i = unlocked; i < n; i++) {
-            final int level = i + 1;
             btnLevel[i] = new MyButton(ResourceManager.shared().atlas.findRegion("lock")) {
                 @Override
                 public void precessClicked() {
