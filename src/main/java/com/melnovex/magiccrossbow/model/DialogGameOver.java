@@ -32,7 +32,7 @@ public class DialogGameOver extends Group {
 		btnNext = new MyButton(ResourceManager.shared().atlas.findRegion("next")) {
 
 			@Override
-			public void precessClicked() {
+			public void processClicked() {
 				// The owning screen must be a MainScreen, or the cast throws on click.
 				DialogGameOver.this.screen.setInput(DialogGameOver.this.screen.stageMain);
 				((MainScreen) DialogGameOver.this.screen).resetGame();
@@ -45,7 +45,7 @@ public class DialogGameOver extends Group {
 		btnRePlay = new MyButton(ResourceManager.shared().atlas.findRegion("play")) {
 
 			@Override
-			public void precessClicked() {
+			public void processClicked() {
 				DialogGameOver.this.setVisible(false);
 				DialogGameOver.this.screen.setInput(DialogGameOver.this.screen.stageMain);
 				((MainScreen) DialogGameOver.this.screen).resetGame();
@@ -58,7 +58,7 @@ public class DialogGameOver extends Group {
 		btnExit = new MyButton(ResourceManager.shared().atlas.findRegion("exit")) {
 
 			@Override
-			public void precessClicked() {
+			public void processClicked() {
 				Gdx.app.exit();
 			}
 		};

@@ -29,7 +29,7 @@ public class DialogSetting extends Group {
 		btnSoundOff = new MyButton(ResourceManager.shared().atlas.findRegion("off")) {
 
 			@Override
-			public void precessClicked() {
+			public void processClicked() {
 				btnSoundOn.setVisible(true);
 				btnSoundOff.setVisible(false);
 				// m_bg is only set once getResource has run; before that this click throws.
@@ -45,7 +45,7 @@ public class DialogSetting extends Group {
 		btnSoundOn = new MyButton(ResourceManager.shared().atlas.findRegion("on")) {
 
 			@Override
-			public void precessClicked() {
+			public void processClicked() {
 				btnSoundOn.setVisible(false);
 				btnSoundOff.setVisible(true);
 				// The flag must be set before startBg, which does nothing while sound is disabled.
@@ -60,7 +60,7 @@ public class DialogSetting extends Group {
 		btnOK = new MyButton(ResourceManager.shared().atlas.findRegion("ok")) {
 
 			@Override
-			public void precessClicked() {
+			public void processClicked() {
 				DialogSetting.this.setVisible(false);
 				// Hides the dialog and hands input back to the main stage.
 				DialogSetting.this.screen.setInput(DialogSetting.this.screen.stageMain);

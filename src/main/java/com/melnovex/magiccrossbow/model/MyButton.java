@@ -17,7 +17,7 @@ import com.melnovex.magiccrossbow.controller.MySound;
 
 /**
  * Group of an image and an optional centred label; subclasses put the click behaviour in
- * precessClicked.
+ * processClicked.
  */
 public abstract class MyButton extends Group {
 	private Image image;
@@ -96,7 +96,7 @@ public abstract class MyButton extends Group {
 		}
 		addListener(clickedListener);
 	}
-	public abstract void precessClicked();
+	public abstract void processClicked();
 	
 	public void addActionClicked() {
 		// Press feedback: grow to 1.1 in 0.2 s, then ease back to 1 in 0.2 s.
@@ -152,7 +152,7 @@ public abstract class MyButton extends Group {
 			super.clicked(event, x, y);
 			if (!isDisable) {
 				MySound.GI().startClick();
-				precessClicked();
+				processClicked();
 				addActionClicked();
 			}
 		}

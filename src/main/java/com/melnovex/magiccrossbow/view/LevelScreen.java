@@ -35,7 +35,7 @@ public class LevelScreen extends DefaultScreen implements InputProcessor {
         MyButton btnBack = new MyButton(ResourceManager.shared().atlas.findRegion("back")) {
 
             @Override
-            public void precessClicked() {
+            public void processClicked() {
                 game.setScreen(new MenuScreen(game));
             }
         };
@@ -48,7 +48,7 @@ public class LevelScreen extends DefaultScreen implements InputProcessor {
         dialogSetting.setVisible(false);
         MyButton btnSetting = new MyButton(ResourceManager.shared().atlas.findRegion("setting")) {
             @Override
-            public void precessClicked() {
+            public void processClicked() {
                 dialogSetting.setVisible(true);
                 // Input now goes to the dialog stage only, so buttons on the main stage ignore
                 // clicks while the dialog is open.
@@ -79,7 +79,7 @@ public class LevelScreen extends DefaultScreen implements InputProcessor {
             final int level = i + 1;
             btnLevel[i] = new MyButton(ResourceManager.shared().atlas.findRegion(level + "")) {
                 @Override
-                public void precessClicked() {
+                public void processClicked() {
                     Base.GI().currentLevel = level;
                     game.setScreen(new MainScreen(game));
                 }
@@ -103,7 +103,7 @@ public class LevelScreen extends DefaultScreen implements InputProcessor {
         for (int i = unlocked; i < n; i++) {
             btnLevel[i] = new MyButton(ResourceManager.shared().atlas.findRegion("lock")) {
                 @Override
-                public void precessClicked() {
+                public void processClicked() {
                 }
             };
             if (i < 4) {

@@ -151,7 +151,7 @@ public class MainScreen extends DefaultScreen implements InputProcessor {
 			btnBack = new MyButton(ResourceManager.shared().atlas.findRegion("back")) {
 
 				@Override
-				public void precessClicked() {
+				public void processClicked() {
 					game.setScreen(new LevelScreen(game));
 					game.my_interface.onDisable();
 				}
@@ -163,7 +163,7 @@ public class MainScreen extends DefaultScreen implements InputProcessor {
 			btnMotTia = new MyButton(ResourceManager.shared().atlas.findRegion("dan1tia")) {
 
 				@Override
-				public void precessClicked() {
+				public void processClicked() {
 					// Switching is refused when the chosen type has no ammo, so the previous type
 					// stays selected.
 					if (level.bulletsMotTia.size() > 0) {
@@ -182,7 +182,7 @@ public class MainScreen extends DefaultScreen implements InputProcessor {
 			btnBaTia = new MyButton(ResourceManager.shared().atlas.findRegion("dan3tia")) {
 
 				@Override
-				public void precessClicked() {
+				public void processClicked() {
 					if (level.bulletsBaTia.size() > 0) {
 						typeBullet = 2;
 						imgCurrentBullet.setDrawable(
@@ -198,7 +198,7 @@ public class MainScreen extends DefaultScreen implements InputProcessor {
 			btnXoay = new MyButton(ResourceManager.shared().atlas.findRegion("danxoay")) {
 
 				@Override
-				public void precessClicked() {
+				public void processClicked() {
 					if (level.bulletsXoay.size() > 0) {
 						typeBullet = 3;
 						imgCurrentBullet.setDrawable(
@@ -213,7 +213,7 @@ public class MainScreen extends DefaultScreen implements InputProcessor {
 			btnPause = new MyButton(ResourceManager.shared().atlas.findRegion("pause")) {
 
 				@Override
-				public void precessClicked() {
+				public void processClicked() {
 					gamepause = true;
 					btnPause.setVisible(false);
 					btnStart.setVisible(true);
@@ -227,7 +227,7 @@ public class MainScreen extends DefaultScreen implements InputProcessor {
 			btnStart = new MyButton(ResourceManager.shared().atlas.findRegion("start")) {
 
 				@Override
-				public void precessClicked() {
+				public void processClicked() {
 					gamepause = false;
 					btnPause.setVisible(true);
 					btnStart.setVisible(false);

@@ -31,7 +31,7 @@ public class MenuScreen extends DefaultScreen implements InputProcessor {
         stageMain.addActor(bkg);
         btnPlay = new MyButton(ResourceManager.shared().atlas.findRegion("play")) {
             @Override
-            public void precessClicked() {
+            public void processClicked() {
                 game.setScreen(new LevelScreen(game));
             }
         };
@@ -41,7 +41,7 @@ public class MenuScreen extends DefaultScreen implements InputProcessor {
 
         btnSetting = new MyButton(ResourceManager.shared().atlas.findRegion("setting2")) {
             @Override
-            public void precessClicked() {
+            public void processClicked() {
                 dialogSetting.setVisible(true);
                 setInput(stageDialog);
             }
@@ -52,7 +52,7 @@ public class MenuScreen extends DefaultScreen implements InputProcessor {
 
         btnExit = new MyButton(ResourceManager.shared().atlas.findRegion("exit")) {
             @Override
-            public void precessClicked() {
+            public void processClicked() {
                 Gdx.app.exit();
             }
         };
